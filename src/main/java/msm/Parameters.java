@@ -1,0 +1,66 @@
+package msm;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+public final class Parameters {
+	public static LocalDate startDate;
+	public static LocalDate endDate;
+	public static int movingAverageWindow;
+	public static float threshold;
+	public static String logDir;
+	public static String outputDir;
+
+	private Parameters() {
+	}
+
+	public static void addParameters(String dir) {
+		String line = "";
+		try {
+			BufferedReader paramsReader = new BufferedReader(new FileReader(dir));
+			while ((line = paramsReader.readLine()) != null) {
+				// Keys are matched by prefix, so a later line starting with the same name
+				// overwrites the earlier value.
+				if (line.matches("start_date.*")) {
+					// A line with no "=" throws ArrayIndexOutOfBoundsException, which neither
+					// catch block handles.
+					String dateString = line.split("=")[1].trim();
+					// Only the first four characters keep their case, so a month like "JAN" in
+					// "01-JAN-2020" becomes "Jan" and matches the "MMM" pattern.
+					startDate = LocalDate.parse(dateString.substring(0, 4) + dateString.substring(4).toLowerCase(),
+							DateTimeFormatter.ofPattern("dd-MMM-yyyy"));
+				} else if (line.matches("end_date.*")) {
+					String dateString = line.split("=")[1].trim();
+					endDate = LocalDate.parse(dateString.substring(0, 4) + dateString.substring(4).toLowerCase(),
+							DateTimeFormatter.ofPattern("dd-MMM-yyyy"));
+				} else if (line.matches("moving_average_window.*")) {
+					String data = line.split("=")[1].trim();
+					movingAverageWindow = Integer.parseInt(data);
+				} else if (line.matches("threshold.*")) {
+					String data = line.split("=")[1].trim();
+					threshold = Float.parseFloat(data);
+				} else if (line.matches("log_dir.*")) {
+					// Read but not used by the code shown here.
+					logDir = line.split("=")[1].trim();
+				} else if (line.matches("output_dir.*")) {
+					outputDir = line.split("=")[1].trim();
+				}
+			}
+			paramsReader.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		Logs.writeHeader("\nParameters:");
+		Logs.writeHeader("\tstart_date: "+startDate);
+		Logs.writeHeader("\tend_date: "+endDate);
+		Logs.writeHeader("\tmoving_average_window: "+movingAverageWindow);
+		Logs.writeHeader("\tthreshold: "+threshold);
+	}
+}
