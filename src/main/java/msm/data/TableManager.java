@@ -34,7 +34,7 @@ public class TableManager {
 
 			while ((line = csvReader.readLine()) != null) {
 				// A plain comma split, so quoted fields that contain commas shift the columns.
-				String[] data = line.split(splitBy);
+				String[] data = line.split(splitBy, -1);
 				// Rows are grouped into one table per RIC, in file order. The strategy assumes
 				// each RIC's rows are sorted by date.
 				String companyName = data[Utilities.indexOf("#RIC", columnTitles)];
