@@ -44,7 +44,6 @@ public final class Parameters {
 					String data = line.split("=")[1].trim();
 					threshold = Float.parseFloat(data);
 				} else if (line.matches("log_dir.*")) {
-					// Read but not used by the code shown here.
 					logDir = line.split("=")[1].trim();
 				} else if (line.matches("output_dir.*")) {
 					outputDir = line.split("=")[1].trim();
