@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 public final class Parameters {
 	public static LocalDate startDate;
@@ -32,11 +33,11 @@ public final class Parameters {
 					// Only the first four characters keep their case, so a month like "JAN" in
 					// "01-JAN-2020" becomes "Jan" and matches the "MMM" pattern.
 					startDate = LocalDate.parse(dateString.substring(0, 4) + dateString.substring(4).toLowerCase(),
-							DateTimeFormatter.ofPattern("dd-MMM-yyyy"));
+							DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH));
 				} else if (line.matches("end_date.*")) {
 					String dateString = line.split("=")[1].trim();
 					endDate = LocalDate.parse(dateString.substring(0, 4) + dateString.substring(4).toLowerCase(),
-							DateTimeFormatter.ofPattern("dd-MMM-yyyy"));
+							DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH));
 				} else if (line.matches("moving_average_window.*")) {
 					String data = line.split("=")[1].trim();
 					movingAverageWindow = Integer.parseInt(data);
@@ -52,8 +53,10 @@ public final class Parameters {
 			paramsReader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			System.exit(1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 		
 		Logs.writeHeader("\nParameters:");

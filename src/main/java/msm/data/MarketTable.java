@@ -47,9 +47,10 @@ public class MarketTable {
 
 	// Qualifies entries
 	public boolean qualifies(TableEntry row) {
-		// Rows without a last price are excluded here, because calculateReturns unboxes last and
-		// would throw on null.
-		return "End Of Day".equals(row.type.get()) && !"No Trades".equals(row.qualifiers.get()) && row.last.get() != null;
+		// Rows without a last price or a date are excluded here, because calculateReturns unboxes
+		// last and the start and end indexes compare dates, and either would throw on null.
+		return "End Of Day".equals(row.type.get()) && !"No Trades".equals(row.qualifiers.get()) && row.last.get() != null
+				&& row.date.get() != null;
 	}
 
 	public void performStrategy() {
@@ -81,22 +82,23 @@ public class MarketTable {
 		return report;
 	}
 
-	// Find the start index
+	// Find the start index: the first entry on or after the start date, which may be a weekend or
+	// holiday
 	private int getStartIndex() {
 		for (int i = 0; i < entries.size(); i++) {
-			if (entries.get(i).date.get().equals(Parameters.startDate))
+			if (!entries.get(i).date.get().isBefore(Parameters.startDate))
 				return i;
 		}
-		// If no entry has exactly that date, the last index is used, which leaves calculateReturns
+		// If no entry is on or after that date, the last index is used, which leaves calculateReturns
 		// and generateSignals with no iterations.
 		return entries.size() - 1;
 	}
 
-	// Find the end index
+	// Find the end index: the last entry on or before the end date
 	private int getEndIndex() {
 		for (int i = 0; i < entries.size(); i++) {
-			if (entries.get(i).date.get().equals(Parameters.endDate))
-				return i;
+			if (entries.get(i).date.get().isAfter(Parameters.endDate))
+				return i - 1;
 		}
 		return entries.size() - 1;
 	}
@@ -143,7 +145,7 @@ public class MarketTable {
 	private void calculateSMA() {
 		int n = Parameters.movingAverageWindow;
 		// The SMA covers the whole table, not just the date range, so returns outside the range
-		// count as 0. A window of 0 or less divides by zero, giving NaN.
+		// count as 0. A window of 0 or less starts i below 0, so entries.get throws.
 		for (int i = n - 1; i < entries.size(); i++) {
 			TableEntry entry = entries.get(i);
 			for (int j = i - n + 1; j <= i; j++) {

@@ -4,6 +4,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.Locale;
 
 public class TableEntry {
 	Attribute_String ric = new Attribute_String();
@@ -49,9 +50,7 @@ public class TableEntry {
 
 		@Override
 		public Integer parseValue(String rawData) {
-			// Integer.getInteger reads a system property named rawData, not the number itself, so
-			// volume is usually null.
-			return Integer.getInteger(rawData); 
+			return Integer.valueOf(rawData); 
 		}
 	}
 	
@@ -101,7 +100,7 @@ public class TableEntry {
 				// Lower-cases everything after the first four characters so upper-case month
 				// abbreviations parse with the "MMM" pattern.
 				date = LocalDate.parse(rawData.substring(0, 4)+rawData.substring(4).toLowerCase(),
-						DateTimeFormatter.ofPattern("dd-MMM-yyyy"));
+						DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH));
 			} catch (DateTimeParseException e) {
 				e.printStackTrace();
 			}

@@ -42,10 +42,13 @@ public class TableManager {
 					tables.put(companyName, new MarketTable());
 				tables.get(companyName).addEntry(data, columnTitles);
 			}
+			csvReader.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			System.exit(1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 

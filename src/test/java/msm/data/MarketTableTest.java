@@ -2,11 +2,14 @@ package msm.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -54,6 +57,21 @@ public class MarketTableTest {
 	}
 
 	@Test
+	public void strategyRunsFromFirstTradingDayOnOrAfterStartToLastOnOrBeforeEnd() {
+		MarketTable table = new MarketTable();
+		for (String day : new String[] { "02", "03", "06", "07", "08", "09", "10", "13" })
+			table.entries.add(entry("AAA.L," + day + "-JAN-2020,,End Of Day,,1,1,1,1,1,,,"));
+		Parameters.startDate = LocalDate.of(2020, 1, 4);
+		Parameters.endDate = LocalDate.of(2020, 1, 11);
+		Parameters.movingAverageWindow = 1;
+		table.performStrategy();
+		assertNull(table.entries.get(2).tradingSignal);
+		assertNotNull(table.entries.get(3).tradingSignal);
+		assertNotNull(table.entries.get(6).tradingSignal);
+		assertNull(table.entries.get(7).tradingSignal);
+	}
+
+	@Test
 	public void qualifiesOnlyTradedEndOfDayRowsWithLastPrice() {
 		MarketTable table = new MarketTable();
 		assertTrue(table.qualifies(entry("AAA.L,02-JAN-2020,,End Of Day,,1,1,1,1,1,,,")));
@@ -73,5 +91,21 @@ public class MarketTableTest {
 		assertEquals(11f, e.last.get());
 		assertEquals(LocalDate.of(2020, 1, 2), e.date.get());
 		assertEquals("End Of Day", e.type.get());
+	}
+
+	@Test
+	public void englishMonthsParseUnderAnyDefaultLocale(@TempDir Path dir) throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE);
+		try {
+			Path params = dir.resolve("params.txt");
+			Files.writeString(params, "start_date = 02-JAN-2020\nend_date = 09-FEB-2020\n");
+			Parameters.addParameters(params.toString());
+			assertEquals(LocalDate.of(2020, 1, 2), Parameters.startDate);
+			assertEquals(LocalDate.of(2020, 2, 9), Parameters.endDate);
+			assertEquals(LocalDate.of(2020, 1, 2), entry("AAA.L,02-JAN-2020,,End Of Day,,1,1,1,1,1,,,").date.get());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
