@@ -26,13 +26,13 @@ public final class Logs {
 	}
 
 	public static void printLogs() {
-		String logDir = Parameters.logDir;
-		// logDir is used as the file path itself. When it is unset, the log goes to standard output.
-		if (logDir == null || logDir.equals("")) {
+		String logPath = Parameters.logDir;
+		// log_dir is used as the file path itself. When it is unset, the log goes to standard output.
+		if (logPath == null || logPath.equals("")) {
 			System.out.print(log);
 		} else {
 			try {
-				Files.writeString(Paths.get(logDir), log);
+				Files.writeString(Paths.get(logPath), log);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

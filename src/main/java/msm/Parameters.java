@@ -19,10 +19,10 @@ public final class Parameters {
 	private Parameters() {
 	}
 
-	public static void addParameters(String dir) {
+	public static void addParameters(String path) {
 		String line = "";
 		try {
-			BufferedReader paramsReader = new BufferedReader(new FileReader(dir));
+			BufferedReader paramsReader = new BufferedReader(new FileReader(path));
 			while ((line = paramsReader.readLine()) != null) {
 				// Keys are matched by prefix, so a later line starting with the same name
 				// overwrites the earlier value.

@@ -23,11 +23,11 @@ public class TableManager {
 		return tables;
 	}
 
-	public void populate(String dir) {
+	public void populate(String path) {
 		String line;
 		String splitBy = ",";
 		try {
-			BufferedReader csvReader = new BufferedReader(new FileReader(dir));
+			BufferedReader csvReader = new BufferedReader(new FileReader(path));
 			// The first line is the header. An empty file gives null here and throws
 			// NullPointerException, which is not caught.
 			String[] columnTitles = csvReader.readLine().split(splitBy); 
@@ -61,18 +61,18 @@ public class TableManager {
 	}
 
 	public void printReport() {
-		String reportDir = Parameters.outputDir;
+		String reportPath = Parameters.outputDir;
 		String report = "Company name,Date/time,Price,Volume,Value,Bid/Ask\n";
 		for (String key : tables.keySet()) {
 			report += tables.get(key).getReport();
 		}
 		// outputDir is used as the file path itself. When it is unset, the report goes to standard
 		// output.
-		if (reportDir == null || reportDir.equals("")) {
+		if (reportPath == null || reportPath.equals("")) {
 			System.out.print(report);
 		} else {
 			try {
-				BufferedWriter writer = new BufferedWriter(new FileWriter(reportDir));
+				BufferedWriter writer = new BufferedWriter(new FileWriter(reportPath));
 				writer.write(report);
 				writer.close();
 			} catch (FileNotFoundException e) {
