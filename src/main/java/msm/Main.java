@@ -1,6 +1,5 @@
 package msm;
 
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import msm.data.TableManager;
@@ -18,8 +17,7 @@ public class Main {
 		}
 		String csvPath = args[0];
 		String paramsPath = args[1];
-		Path path = Paths.get(csvPath);
-		Logs.writeHeader("Input File Name: "+path.getFileName());
+		Logs.writeHeader("Input File Name: "+Paths.get(csvPath).getFileName());
 		
 		TableManager marketData = new TableManager();
 		

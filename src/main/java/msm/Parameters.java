@@ -20,7 +20,7 @@ public final class Parameters {
 	}
 
 	public static void addParameters(String path) {
-		String line = "";
+		String line;
 		try {
 			BufferedReader paramsReader = new BufferedReader(new FileReader(path));
 			while ((line = paramsReader.readLine()) != null) {
@@ -39,11 +39,9 @@ public final class Parameters {
 					endDate = LocalDate.parse(dateString.substring(0, 4) + dateString.substring(4).toLowerCase(),
 							DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH));
 				} else if (line.matches("moving_average_window.*")) {
-					String data = line.split("=")[1].trim();
-					movingAverageWindow = Integer.parseInt(data);
+					movingAverageWindow = Integer.parseInt(line.split("=")[1].trim());
 				} else if (line.matches("threshold.*")) {
-					String data = line.split("=")[1].trim();
-					threshold = Float.parseFloat(data);
+					threshold = Float.parseFloat(line.split("=")[1].trim());
 				} else if (line.matches("log_dir.*")) {
 					logDir = line.split("=")[1].trim();
 				} else if (line.matches("output_dir.*")) {

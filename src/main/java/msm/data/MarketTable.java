@@ -64,9 +64,8 @@ public class MarketTable {
 		String prevSignal = "";
 		for (TableEntry entry : entries) {
 			String signal = entry.tradingSignal;
-			String date = entry.date.getString();
 			String time = entry.time.getString();
-			String dateTime = date;
+			String dateTime = entry.date.getString();
 			if(!time.equals("")) dateTime += " "+time;
 			// Only the first Buy or Sell in a run is reported. Repeats are skipped until the
 			// opposite signal appears, and "None" does not reset the run.
@@ -111,8 +110,7 @@ public class MarketTable {
 			float tPrice = tEntry.last.get();
 			float tMinusOnePrice = tMinusOneEntry.last.get();
 			// A zero previous price gives Infinity or NaN, not an exception.
-			float daysReturn = (tPrice - tMinusOnePrice) / tMinusOnePrice;
-			tEntry.dailyReturn = daysReturn; // Saved in tEntry
+			tEntry.dailyReturn = (tPrice - tMinusOnePrice) / tMinusOnePrice;
 		}
 	}
 
@@ -127,11 +125,9 @@ public class MarketTable {
 
 	// Generates trading signals for an entry
 	public void generateTradingSignals(TableEntry tEntry, TableEntry tMinusOneEntry) {
-		float tSMA = tEntry.sma;
-		float tMinusOneSMA = tMinusOneEntry.sma;
 		// The signal is the change in SMA of returns between consecutive entries. With threshold
 		// 0.01, a change of 0.02 gives Buy and -0.02 gives Sell.
-		float daysTradingSignalValue = tSMA - tMinusOneSMA;
+		float daysTradingSignalValue = tEntry.sma - tMinusOneEntry.sma;
 		tEntry.tradingSignalValue = daysTradingSignalValue;
 		if (daysTradingSignalValue > Parameters.threshold)
 			tEntry.tradingSignal = "Buy";
